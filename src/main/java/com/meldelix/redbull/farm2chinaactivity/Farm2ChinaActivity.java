@@ -112,6 +112,7 @@ public class Farm2ChinaActivity extends MeldelixEconomyActivity {
 			}
     		// onNewIntent replaces the intent, so a later onStart stores the newest URI.
     		sendLaunchData(getIntent());
+    		sendInviteData(getIntent());
     	}catch(Exception e) {
     		Log.e(TAG, e.getMessage());
     	}

@@ -142,11 +142,11 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 				} else if (lc.startsWith("logo")) {
 					sorter.add(key + "-" + value);
 				} else if (lc.startsWith("plugin.")) {
-					// The rest of the key keeps its case, e.g. "plugin.abc.appKey" is stored as
-					// "abc.appKey". initExtraPayment lowercases the channel id before matching
-					// this prefix, so only lowercase channel parts are found.
+					// The channel part is lower-cased, as initExtraPayment looks it up, and the rest
+					// of the key keeps its case, e.g. "plugin.PPMM.appKey" is stored as "ppmm.appKey".
 					String channelId = key.substring(7);
-					pluginConfigs.put(channelId, value);
+					int dot = channelId.indexOf('.') + 1;
+					pluginConfigs.put(channelId.substring(0, dot).toLowerCase() + channelId.substring(dot), value);
 				} else {
 					if (lc.startsWith("attr.")) {
 						key = key.substring(5);
@@ -451,19 +451,19 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 			String extraOutput, Map<String, String> payExtras,
 			BwPayTask.Listener resultListener) {
 		PayOrder payInfo = new PayOrder();
-		payInfo.gid = this.gid;
-		payInfo.cid = this.cid;
+		payInfo.gameId = this.gid;
+		payInfo.channelId = this.cid;
 		payInfo.userName = this.gcUserName;
 		// Money is in whole units and is sent multiplied by 100, e.g. 6 becomes 600. Values above
 		// 21474836 overflow the int.
-		payInfo.money = money * 100;
+		payInfo.amount = money * 100;
 		payInfo.productName = paymentDector;
 		payInfo.extraData = extraOutput;
 		// The caller's orderId goes into the gameServer field.
 		payInfo.gameServer = orderId;
 		// The order number is gid, user name and current millis joined together, e.g. "g1", "u"
 		// and 123 give "g1u123".
-		payInfo.orderNo = this.gid + this.gcUserName
+		payInfo.orderId = this.gid + this.gcUserName
 				+ String.valueOf(System.currentTimeMillis());
 		payInfo.payInfo = payExtras;
 		payInfo.payAmount = money * 100;

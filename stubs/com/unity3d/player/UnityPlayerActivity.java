@@ -1,0 +1,9 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the Unity engine's activity, which isn't served here: a plain Activity.
+ */
+public class UnityPlayerActivity extends Activity {
+}
