@@ -144,8 +144,8 @@ public class AppTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			AppHost.idle();
 			fail("the process was not ended");
-		} catch (RuntimeException e) {
-			assertTrue(String.valueOf(e) + e.getCause(), (e + " " + e.getCause()).contains("exit 0"));
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
 		} finally {
 			System.setSecurityManager(null);
 		}

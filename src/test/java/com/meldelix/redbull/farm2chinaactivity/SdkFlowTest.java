@@ -130,7 +130,7 @@ public class SdkFlowTest {
 		activity.getSharedPreferences("gcsdk", Context.MODE_PRIVATE).edit().putString("tup", "wrong").commit();
 		login();
 		assertEquals(3, count("OnSDKLoginFailed"));
-		// a new registration in the same 100 seconds asks for the same, taken name
+		// a new registration in the same 100 seconds (Robolectric's clock stands still) asks for the same, taken name
 		activity.getSharedPreferences("gcsdk", Context.MODE_PRIVATE).edit().clear().commit();
 		login();
 		assertEquals(4, count("OnSDKLoginFailed"));
