@@ -89,7 +89,7 @@ public class GameCombServer {
 	public synchronized void markPaid(int orderId) {
 		Order order = orders.get(orderId - 1);
 		order.paid = true;
-		Account buyer = order.userName == null ? null : accounts.get(order.userName);
+		Account buyer = accounts.get(order.userName);
 		if (buyer != null) {
 			buyer.balance += order.amount;
 		}
@@ -124,7 +124,7 @@ public class GameCombServer {
 	synchronized JSONObject answer(String path, Map<String, String> fields) throws JSONException {
 		JSONObject reply = new JSONObject();
 		String name = fields.get("name");
-		Account account = name == null ? null : accounts.get(name);
+		Account account = accounts.get(name);
 		if (path.equals("register")) {
 			if (account != null) {
 				return reply.put("code", 10013).put("msg", "name taken");

@@ -18,22 +18,18 @@ import org.json.JSONObject;
 public class GcHttp {
 
 	/**
-	 * fields are name, value pairs; a null value is left out. extras are sent as "x.name". Any
+	 * fields are name, value pairs; extras are sent as "x.name"; a null value is left out. Any
 	 * failure is thrown unchecked, which the tasks turn into -1.
 	 */
 	public static JSONObject post(String path, Map<String, String> extras, String... fields) {
 		StringBuilder body = new StringBuilder();
 		try {
 			for (int i = 0; i + 1 < fields.length; i += 2) {
-				if (fields[i + 1] != null) {
-					body.append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
-							.append(URLEncoder.encode(fields[i + 1], "UTF-8")).append('&');
-				}
+				append(body, fields[i], fields[i + 1]);
 			}
 			if (extras != null) {
 				for (Map.Entry<String, String> e : extras.entrySet()) {
-					body.append(URLEncoder.encode("x." + e.getKey(), "UTF-8")).append('=')
-							.append(URLEncoder.encode(e.getValue(), "UTF-8")).append('&');
+					append(body, "x." + e.getKey(), e.getValue());
 				}
 			}
 			HttpURLConnection conn = (HttpURLConnection) new URL(
@@ -54,6 +50,13 @@ public class GcHttp {
 			return new JSONObject(reply.toString("UTF-8"));
 		} catch (Exception e) {
 			throw new RuntimeException("request " + path + " failed", e);
+		}
+	}
+
+	private static void append(StringBuilder body, String name, String value) throws Exception {
+		if (value != null) {
+			body.append(URLEncoder.encode(name, "UTF-8")).append('=')
+					.append(URLEncoder.encode(value, "UTF-8")).append('&');
 		}
 	}
 }
