@@ -219,8 +219,9 @@ public abstract class MeldelixEconomy {
 	 * @param ecmd
 	 */
 	protected void sendUnityMessage(String ecmd, String key, String value) {
-		// The pair is built by string concatenation, so key "a" and value "b" give {"a" : "b"}.
-		String message ="{\"" + key + "\" : \"" + value + "\"}"; 
+		// The pair is built by string concatenation of quoted strings, so key "a" and value "b" give
+		// {"a" : "b"}, and a null gives "null".
+		String message ="{" + JSONObject.quote(String.valueOf(key)) + " : " + JSONObject.quote(String.valueOf(value)) + "}"; 
 		sendUnityMessage(ecmd, message);
 	}
 	

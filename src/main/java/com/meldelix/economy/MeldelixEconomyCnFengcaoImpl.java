@@ -82,7 +82,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
     /**
      * Picks the SMS payment type from the IMSI prefix. When the SIM is not ready, smsPaymentType
      * keeps its current value, "PPMM" by default. When the SIM is ready but the prefix is unknown,
-     * smsPaymentType is set to null.
+     * or the subscriber id is unavailable, smsPaymentType is set to null.
      */
     public String determineCarrierPaymentType()
     {
@@ -107,7 +107,9 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
         {
             String IMSI=telephonyManager.getSubscriberId();
             logDebug("IMSI"+IMSI);
-            if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
+            if (IMSI == null) {
+                type=null;
+            } else if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
                 type="PPMM";
             } else if (IMSI.startsWith("46001")) {
                 type="PPWoshangdian";
@@ -318,8 +320,8 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
         } else {
 
             // additionalProperties must hold itemLocalizedName, itemLocalizedPrice, aid and
-            // useSMS. aid must itself be a JSON object string. Any missing key or bad JSON is
-            // reported as a DeveloperError.
+            // useSMS. aid must itself be a JSON object string. Any missing key, bad JSON or a
+            // price that is not a whole number is reported as a DeveloperError.
             try {
 
                 JSONObject jsonObject = new JSONObject(additionalProperties);
@@ -358,7 +360,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
 
                 sendUnityMessage("OnPurchaseInitiated", result);
 
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | NumberFormatException e) {
                 sendPurchaseErrorMessage(itemSku, "DeveloperError", e.getMessage());
             } catch (JSONException e) {
                 sendPurchaseErrorMessage(itemSku, "DeveloperError", "failed to parse additional properties");

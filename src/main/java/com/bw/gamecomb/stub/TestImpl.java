@@ -252,8 +252,9 @@ public class TestImpl extends GameCombSDK {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        // still counts as a tap while within 5 pixels of the touch-down point
-                        dragging = Math.abs(x - touchDownX) < 5.0F
+                        // still counts as a tap while it has stayed within 5 pixels of the touch-down
+                        // point
+                        dragging = dragging && Math.abs(x - touchDownX) < 5.0F
                                    && Math.abs(y - touchDownY) < 5.0F;
                         if (!dragging) {
                             // Raw screen coordinates are used, so the view's top-left corner jumps

@@ -26,8 +26,8 @@ public class MeldelixEconomyActivity extends UnityPlayerActivity {
 
             // Registration happens only when the manifest meta-data "SDKType" equals "fengCao"
             // (case ignored). It runs before the instance below is given this activity and
-            // initialised.
-            if ((ai.metaData.getString("SDKType")).equalsIgnoreCase("fengCao")) {
+            // initialised. Without it, the store registered before stays.
+            if (ai.metaData != null && "fengCao".equalsIgnoreCase(ai.metaData.getString("SDKType"))) {
             	Log.i("Dev Tester", "registerForCnFengcao");
                 MeldelixEconomy.registerForCnFengcao(getApplicationContext());
             }

@@ -114,7 +114,7 @@ public class Farm2ChinaActivity extends MeldelixEconomyActivity {
     		sendLaunchData(getIntent());
     		sendInviteData(getIntent());
     	}catch(Exception e) {
-    		Log.e(TAG, e.getMessage());
+    		Log.e(TAG, String.valueOf(e.getMessage()));
     	}
     }
 	
@@ -128,7 +128,7 @@ public class Farm2ChinaActivity extends MeldelixEconomyActivity {
 				EasyTracker.getInstance(this).activityStop(this);
 			}
     	}catch(Exception e) {
-    		Log.e(TAG, e.getMessage());
+    		Log.e(TAG, String.valueOf(e.getMessage()));
     	}
 	}
 

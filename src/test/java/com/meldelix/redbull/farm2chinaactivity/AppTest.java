@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.bw.gamecomb.lite.SdkContext;
@@ -77,6 +78,26 @@ public class AppTest {
 		AppHost.launch(LAUNCHER);
 		assertFalse(logged("GCSDK", "initExtraPayment"));
 		assertEquals(1, server.activations.size());
+	}
+
+	@Test
+	public void launchWithReadySimButNoSubscriberIdStillInitialisesTheSdk() throws Exception {
+		server.stop();
+		AppHost.setUp(null, Runnable::run);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setSimState(TelephonyManager.SIM_STATE_READY);
+		AppHost.launch(LAUNCHER);
+		assertEquals(1, server.activations.size());
+	}
+
+	@Test
+	public void launchWithoutSdkTypeKeepsTheStoreRegisteredBefore() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.remove("SDKType");
+		MeldelixEconomy.registerForGooglePlay(app);
+		AppHost.launch(LAUNCHER);
+		assertEquals("MeldelixEconomyGoogleImpl", MeldelixEconomy.getInstance().getClass().getSimpleName());
 	}
 
 	@Test

@@ -180,11 +180,12 @@ public class SdkFlowTest {
 		store.purchase("gem", "v1", activity, null);
 		store.purchase("gem", "v1", activity, "not json");
 		store.purchase("gem", "v1", activity, "{\"itemLocalizedPrice\":\"6\"}");
+		store.purchase("gem", "v1", activity, String.format(PROPERTIES, false).replace("\"6\"", "\"6.5\""));
 		List<String> codes = new ArrayList<String>();
 		for (String sent : unity(CALLBACK_OBJECT)) {
 			codes.add(new JSONObject(sent.substring(sent.indexOf(' ') + 1)).getString("errorCode"));
 		}
-		assertEquals(Arrays.asList("DeveloperError", "DeveloperError", "DeveloperError", "DeveloperError"), codes);
+		assertEquals(Arrays.asList("DeveloperError", "DeveloperError", "DeveloperError", "DeveloperError", "DeveloperError"), codes);
 		assertEquals(0, count("OnPurchaseInitiated"));
 	}
 

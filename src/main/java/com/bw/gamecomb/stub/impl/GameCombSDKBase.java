@@ -18,6 +18,7 @@ import com.bw.gamecomb.stub.GameCombSDK;
 import com.bw.gamecomb.stub.Logo;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -125,7 +126,9 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 	synchronized void loadInitProperties() {
 		try {
 			Properties props = new Properties();
-			props.load(getClass().getResourceAsStream("/assets/init.prop"));
+			try (InputStream in = getClass().getResourceAsStream("/assets/init.prop")) {
+				props.load(in);
+			}
 			Vector<String> sorter = new Vector<String>();
 			Enumeration<?> keys = props.keys();
 			while (keys.hasMoreElements()) {
@@ -157,10 +160,13 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 			String[] a = sorter.toArray(new String[sorter.size()]);
 			// The sort is a plain string sort of the key names, so "logo10" comes before "logo2".
 			Arrays.sort(a);
+			// A load that failed before left its first logos here; they are read again below.
+			logos.clear();
 			for (String s : a) {
 				// Each entry is "key-value", and the value part is "asset[,seconds]", e.g.
-				// "logo1-splash.png,5" gives asset "splash.png" shown for 5 seconds.
-				String[] p = s.split("[-]")[1].split(",");
+				// "logo1-splash.png,5" gives asset "splash.png" shown for 5 seconds. Only the first
+				// hyphen splits, so an asset name may hold hyphens.
+				String[] p = s.split("[-]", 2)[1].split(",");
 				Logo logo = new Logo();
 				logo.assetsName = p[0];
 				// A logo given without seconds is shown for 3 seconds. A non-numeric value throws,

@@ -197,7 +197,7 @@ public class ChannelSdkTest {
 		ChannelSdk portrait = new ChannelSdk();
 		portrait.init(activity, "1", 1, 0, "zh-cn", record);
 		names.add(portrait.getLogos().get(0).assetsName);
-		assertEquals(Arrays.asList("splash-land.png,5", "c.png,1", "b.png,3", "splash.png"), names);
+		assertEquals(Arrays.asList("splash-land.png,5", "gc-logo.png,1", "b.png,3", "splash.png"), names);
 	}
 
 	@Test
