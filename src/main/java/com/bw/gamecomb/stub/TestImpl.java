@@ -48,8 +48,8 @@ public class TestImpl extends GameCombSDK {
     private View floatingView;
     private WindowManager.LayoutParams layoutParams;
 
-    // dragging
-    private boolean dragging;
+    // tap or drag
+    private boolean tapping;
     private int touchDownX;
     private int touchDownY;
 
@@ -78,7 +78,7 @@ public class TestImpl extends GameCombSDK {
                 this.gcUserName = gcUserName;
                 // The channel identity mirrors the gc identity, so both getter pairs return the
                 // same values after a login.
-                channelUserId = String.valueOf(this.gcUserId);
+                channelUserId = this.gcUserId;
                 channelUserName = this.gcUserName;
                 returnObj.put("userName", gcUserName);
                 returnObj.put("userId", this.gcUserId);
@@ -233,7 +233,7 @@ public class TestImpl extends GameCombSDK {
     }
 
     /**
-     * "dragging" is true while the gesture still counts as a tap. ACTION_UP opens the user center
+     * "tapping" is true while the gesture still counts as a tap. ACTION_UP opens the user center
      * only in that case.
      */
     void setDragListener(View view) {
@@ -246,7 +246,7 @@ public class TestImpl extends GameCombSDK {
 
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        dragging = true;
+                        tapping = true;
                         touchDownX = (int) x;
                         touchDownY = (int) y;
                         break;
@@ -254,9 +254,9 @@ public class TestImpl extends GameCombSDK {
                     case MotionEvent.ACTION_MOVE:
                         // still counts as a tap while it has stayed within 5 pixels of the touch-down
                         // point
-                        dragging = dragging && Math.abs(x - touchDownX) < 5.0F
+                        tapping = tapping && Math.abs(x - touchDownX) < 5.0F
                                    && Math.abs(y - touchDownY) < 5.0F;
-                        if (!dragging) {
+                        if (!tapping) {
                             // Raw screen coordinates are used, so the view's top-left corner jumps
                             // to the finger position.
                             moveFloatingView(floatingView, (int) x, (int) y);
@@ -265,7 +265,7 @@ public class TestImpl extends GameCombSDK {
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        if (dragging) {
+                        if (tapping) {
                             // performClick keeps the tap visible to accessibility services, since
                             // this listener handles the click itself.
                             v.performClick();
