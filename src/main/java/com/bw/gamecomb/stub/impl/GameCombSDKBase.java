@@ -66,7 +66,7 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 	private final Hashtable<String, String> pluginConfigs = new Hashtable<String, String>();
 	private final Hashtable<String, BasePlugin> plugins = new Hashtable<String, BasePlugin>();
 
-	private String withLocaleSuffix(String name, String orientation) {
+	private String withOrientationSuffix(String name, String orientation) {
 		int p = name.lastIndexOf(".");
 		if (p > 0) {
 			// For "logo.png" and "land" this tries "logo-land.png" and falls back to the plain
@@ -97,21 +97,21 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 			inst = plugins.get(channelId);
 		} else {
 			inst = null;
-			String classes = null;
+			String className = null;
 			// The resource's first line names the plugin class to instantiate.
 			try {
 				BufferedReader f = new BufferedReader(new InputStreamReader(
 						GameCombSDK.class
 								.getResourceAsStream("/com/bw/gamecomb/stub/impl/plugin.payment."
 										+ channelId)));
-				classes = f.readLine();
+				className = f.readLine();
 				f.close();
 			} catch (Exception e) {
 			}
-			if (classes != null) {
+			if (className != null) {
 				try {
-					Log.i("GCSDK", "Will load plugin " + classes);
-					inst = (BasePlugin) Class.forName(classes).newInstance();
+					Log.i("GCSDK", "Will load plugin " + className);
+					inst = (BasePlugin) Class.forName(className).newInstance();
 					// Only successful loads are cached, so a channel whose resource or class is
 					// missing is tried again on every call.
 					plugins.put(channelId, inst);
@@ -206,7 +206,7 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 	}
 
 	protected void doStartPayment(Activity activity, int money,
-			String paymentDector, String orderId, String extraOutput,
+			String productName, String orderId, String extraOutput,
 			Callback callback) {
 		// By default this reports 32 without starting any payment.
 		notifyFinished(callback, 32, null,
@@ -265,11 +265,11 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 		String orientString = orientation == 2 ? "land" : "port";
 		Log.i("GCSDK", "Screen orientation: " + orientString);
 		Vector<Logo> retval = new Vector<Logo>();
-		for (Logo bus : logos) {
+		for (Logo stored : logos) {
 			// Fresh copies are returned, so callers cannot change the stored logo list.
 			Logo logo = new Logo();
-			logo.visibleSeconds = bus.visibleSeconds;
-			logo.assetsName = withLocaleSuffix(bus.assetsName, orientString);
+			logo.visibleSeconds = stored.visibleSeconds;
+			logo.assetsName = withOrientationSuffix(stored.assetsName, orientString);
 			Log.i("GCSDK", "getLogos: " + logo.assetsName);
 			retval.add(logo);
 		}
@@ -453,7 +453,7 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 	}
 
 	protected final void performGcPayment(Activity activity, String typeFilter,
-			int money, String paymentDector, String orderId,
+			int money, String productName, String orderId,
 			String extraOutput, Map<String, String> payExtras,
 			BwPayTask.Listener resultListener) {
 		PayOrder payInfo = new PayOrder();
@@ -463,7 +463,7 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 		// Money is in whole units and is sent multiplied by 100, e.g. 6 becomes 600. Values above
 		// 21474836 overflow the int.
 		payInfo.amount = money * 100;
-		payInfo.productName = paymentDector;
+		payInfo.productName = productName;
 		payInfo.extraData = extraOutput;
 		// The caller's orderId goes into the gameServer field.
 		payInfo.gameServer = orderId;
@@ -559,11 +559,11 @@ public abstract class GameCombSDKBase extends GameCombSDK {
 
 	@Override
 	public final void startPayment(Activity activity, int money,
-			String paymentDector, String orderId, String extraOutput,
+			String productName, String orderId, String extraOutput,
 			Callback callback) {
 		Log.i("GCSDK", "start startPayment");
 		if (isLogin(callback)) {
-			doStartPayment(activity, money, paymentDector, orderId, extraOutput,
+			doStartPayment(activity, money, productName, orderId, extraOutput,
 					callback);
 		}
 	}

@@ -59,9 +59,9 @@ public class ChannelSdkTest {
 		}
 
 		@Override
-		protected void doStartPayment(Activity activity, int money, String paymentDector,
+		protected void doStartPayment(Activity activity, int money, String productName,
 				String orderId, String extraOutput, final Callback callback) {
-			performGcPayment(activity, "qq", money, paymentDector, orderId, extraOutput,
+			performGcPayment(activity, "qq", money, productName, orderId, extraOutput,
 					Collections.singletonMap("channelOrder", "c1"), new BwPayTask.Listener() {
 						@Override
 						public void onFinished(int statusCode, String resultMessage, String gcOrderId,
