@@ -40,7 +40,7 @@ public class BwBlanceTask extends BwGcBaseTask {
 		
 		// params[0] must be the session id; a missing one throws, and the base task turns that
 		// into "-1".
-		String sessionId = (String)params[0];
+		String sessionId = params[0];
 		// Stays -1 when queryBalance throws, so the listener gets -1 with whatever message and
 		// balance the checker holds.
 		int result = -1;

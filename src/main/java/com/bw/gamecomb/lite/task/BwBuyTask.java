@@ -53,11 +53,11 @@ public class BwBuyTask extends BwGcBaseTask {
 		
 		// params order is productId, count, description, notify. Note that buy() takes notify
 		// before description.
-		String productId = (String) params[0];
+		String productId = params[0];
 		// count must be a decimal string. A bad value throws, which the base task maps to "-1".
 		int count = Integer.valueOf(params[1]);
-		String description = (String) params[2];
-		String notify = (String) params[3];
+		String description = params[2];
+		String notify = params[3];
 		
 		int result = 0;
 		try {
