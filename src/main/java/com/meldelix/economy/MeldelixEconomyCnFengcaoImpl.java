@@ -137,7 +137,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
 			Bundle bundle = ai.metaData;
 			String gameId = String.valueOf(bundle.getInt("gameIdFengcao"));
             gameServerInfo = bundle.getString("gameServerInfo");
-            Boolean isLandscape = bundle.getBoolean("isLandscapeFengcao");
+            boolean isLandscape = bundle.getBoolean("isLandscapeFengcao");
 
             int orientation;
             if (isLandscape)
@@ -171,7 +171,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
             determineCarrierPaymentType();
 
             GameCombSDK.getInstance().init(mActivity, gameId, orientation, serverId, lang, new InitCallback());
-            GameCombSDK.getInstance().setLogoutCallback(new LogoutCallback1());
+            GameCombSDK.getInstance().setLogoutCallback(new SdkLogoutCallback());
             GameCombSDK.getInstance().setAccountSwitchCallback(new AccountSwitchCallback());
 
             GameCombSDK.getInstance().onCreate(mActivity);
@@ -333,7 +333,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
                 logDebug("itemLocalizedPrice=" + itemLocalizedPrice);
                 // A random UUID is 36 characters, 4 of them hyphens, so removing the hyphens
                 // leaves exactly 32 characters and the substring keeps all of them.
-                requestId = requestId.replace("-", "".trim()).substring(0, 32);
+                requestId = requestId.replace("-", "").substring(0, 32);
 
                 logDebug("requestId=" + requestId);
                 String extraData = jsonObject.getString("aid");
@@ -344,7 +344,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
                 extraData = jsonTr.toString();
                 logDebug("aidData=" + extraData);
 
-                Boolean useSms = jsonObject.getBoolean(CNFengcaoConstants.USE_SMS);
+                boolean useSms = jsonObject.getBoolean(CNFengcaoConstants.USE_SMS);
                 logDebug("useSms=" + useSms +" serverDesc=" + serverDesc);
 
 				// The price must be a whole-number string such as "6". The payment runs on the UI
@@ -402,7 +402,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
             logDebug("payment in ui thread");
             // zid, rolename,rolelevel,  balance
             try {
-                String zid = jsonObject.getString("zId");;
+                String zid = jsonObject.getString("zId");
                 String roleName = jsonObject.getString("roleName");
                 String roleLevel = jsonObject.getString("roleLevel");
                 String balance = jsonObject.getString("balance");
@@ -544,11 +544,11 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
         sendUnityMessage("OnPurchaseCancelled", result);
     }
 
-    private void sendPurchaseSuccessMessage(String itemSku, String requestId, String mOrderId) {
+    private void sendPurchaseSuccessMessage(String itemSku, String requestId, String orderId) {
         Map<String,String> result = new HashMap<String, String>();
         result.put("itemSku", itemSku);
         result.put("requestId", requestId);
-        result.put("orderId", mOrderId);
+        result.put("orderId", orderId);
 
         sendUnityMessage("OnPurchaseSuccess", result);
     }
@@ -712,7 +712,7 @@ public class MeldelixEconomyCnFengcaoImpl extends MeldelixEconomy {
      * Logout registered at init, so it can come from the SDK side. After clearing the login state,
      * it opens the login screen again.
      */
-    class LogoutCallback1 implements Callback {
+    class SdkLogoutCallback implements Callback {
         @Override
         public void onFinished(int code, String msg, String data) {
             if (code == 0) {
