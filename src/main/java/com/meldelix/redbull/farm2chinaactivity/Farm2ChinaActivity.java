@@ -45,7 +45,7 @@ public class Farm2ChinaActivity extends MeldelixEconomyActivity {
 	private void hideSystemUi() {
 
 		// The immersive flags exist from API 19. On older devices the bars are left as they are.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			getWindow().getDecorView().setSystemUiVisibility(
 
